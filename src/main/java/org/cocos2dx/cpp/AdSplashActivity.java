@@ -1,0 +1,18 @@
+/*
+ * Splash screen that, when the splash ends, opens AdActivity instead of BaseActivity and then
+ * finishes itself.
+ */
+package org.cocos2dx.cpp;
+
+import android.content.Intent;
+import android.util.Log;
+
+public class AdSplashActivity extends BaseSplashActivity{
+    String TAG ="AdSplashActivity";
+    @Override
+    public void onSplashStop() {
+        Log.d(TAG, "onSplashStop: " + "official");
+        startActivity(new Intent(this, AdActivity.class));
+        finish();
+    }
+}
