@@ -121,7 +121,7 @@ public class BaseActivity extends QKCocos2dxActivity implements CompoundButton.O
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        dg2System.PreGetSafeAreaNew(this);
+        JavaToCppBridge.PreGetSafeAreaNew(this);
     }
 
     /**

@@ -38,10 +38,17 @@ public class JavaToCppBridge extends BaseUtils {
               return tmpOAID;
       }
 
+	  /**
+	   * The game activity that the QuickSDK calls go to; a later activity replaces the one init kept.
+	   */
+	  public void setQuickActivity(BaseActivity activity) {
+		  sActivity = activity;
+	  }
+
 	  public static void tryInitQuickSDK(){
 		  Log.d(TAG, "tryInitQuickSDK");
 		  // Throws ClassCastException if init was given an activity that is not a BaseActivity.
 		  BaseActivity sAct = (BaseActivity) sActivity;
-		  sAct.initSdkAgain();
+		  sAct.initSdkAgain(sAct);
 	  }
 }
