@@ -1,21 +1,12 @@
 /*
- * Stand-in for the ad SDK's TTAdConfig: the builder accepts ChuanshanjiaHelper's settings; only
- * the app id is kept.
+ * Stand-in for the ad SDK's TTAdConfig: the builder accepts ChuanshanjiaHelper's settings and
+ * keeps none, as the stand-in needs none.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    final String appId;
-
-    private TTAdConfig(String appId) {
-        this.appId = appId;
-    }
-
     public static class Builder {
-        private String appId;
-
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
@@ -56,7 +47,7 @@ public class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(appId);
+            return new TTAdConfig();
         }
     }
 }

@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class TTAdNative {
-    public static final int ERROR_NO_NETWORK = -2;
     private final Context context;
 
     TTAdNative(Context context) {
@@ -35,7 +34,7 @@ public class TTAdNative {
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo network = cm.getActiveNetworkInfo();
                 if (network == null || !network.isConnected()) {
-                    listener.onError(ERROR_NO_NETWORK, "no network for " + adSlot.codeId);
+                    listener.onError(-2, "no network for " + adSlot.codeId);
                     return;
                 }
                 TTRewardVideoAd ad = new TTRewardVideoAd();

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ad SDK's entry point: init succeeds for any config with an app id.
+ * Stand-in for the ad SDK's entry point: init always succeeds.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -16,12 +16,8 @@ public class TTAdSdk {
     }
 
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
-        sInitSuccess = config.appId != null;
-        if (sInitSuccess) {
-            callback.success();
-        } else {
-            callback.fail(4000, "appId is null");
-        }
+        sInitSuccess = true;
+        callback.success();
     }
 
     public static boolean isInitSuccess() {
