@@ -1,14 +1,12 @@
 /*
  * Replacement for the notch library's NotchScreenManager (served by no registry here), on the
- * platform's display-cutout API (Android 9 and later).
+ * platform's display-cutout API (Android 10 and later).
  */
 package com.smarx.notchlib;
 
 import android.app.Activity;
 import android.os.Build;
 import android.view.DisplayCutout;
-import android.view.View;
-import android.view.WindowInsets;
 import android.view.WindowManager;
 
 public class NotchScreenManager {
@@ -30,18 +28,15 @@ public class NotchScreenManager {
     }
 
     /**
-     * The cutout is known once the window is attached, so the callback runs after the decor view's
-     * next layout pass.
+     * Reads the display's cutout, in px, and answers after the decor view's next layout pass.
      */
-    public void getNotchInfo(Activity activity, final INotchScreen.NotchScreenCallback callback) {
-        final View decorView = activity.getWindow().getDecorView();
-        decorView.post(new Runnable() {
+    public void getNotchInfo(final Activity activity, final INotchScreen.NotchScreenCallback callback) {
+        activity.getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
                 INotchScreen.NotchScreenInfo info = new INotchScreen.NotchScreenInfo();
-                WindowInsets insets = decorView.getRootWindowInsets();
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && insets != null) {
-                    DisplayCutout cutout = insets.getDisplayCutout();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    DisplayCutout cutout = activity.getWindowManager().getDefaultDisplay().getCutout();
                     if (cutout != null) {
                         info.hasNotch = true;
                         info.notchRects.addAll(cutout.getBoundingRects());

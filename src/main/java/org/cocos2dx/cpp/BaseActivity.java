@@ -223,7 +223,7 @@ public class BaseActivity extends QKCocos2dxActivity implements CompoundButton.O
 
     /**
      * Re-shows the consent dialog on every resume while no agreement is stored, so returning to
-     * the app cannot bypass it.
+     * the app cannot bypass it. A non-root instance has no dialog and shows none.
      */
     @Override
     protected void onResume() {
@@ -232,7 +232,7 @@ public class BaseActivity extends QKCocos2dxActivity implements CompoundButton.O
         final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
         boolean isAgree = settings.getBoolean(keyStr,false);
         Log.d(TAG, "onResume: isAgree " + isAgree);
-        if(!isAgree) {
+        if(!isAgree && m_AlertCheckBoxBuilder != null) {
             showCheckBoxAltertDialog();
         }
     }
@@ -316,7 +316,8 @@ public class BaseActivity extends QKCocos2dxActivity implements CompoundButton.O
     }
     /**
      * Builds the tip that appears when agree is pressed without the box ticked. An AlertDialog
-     * button dismisses its dialog, so the tip's button reopens the consent dialog.
+     * button dismisses its dialog, so the tip's button, like cancelling the tip, reopens the
+     * consent dialog.
      */
     private void createTipDialog()
     {
@@ -330,6 +331,12 @@ public class BaseActivity extends QKCocos2dxActivity implements CompoundButton.O
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
+                showCheckBoxAltertDialog();
+            }
+        });
+        m_TipBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 showCheckBoxAltertDialog();
             }
         });

@@ -221,9 +221,8 @@ public class BaseUtils {
                         if (rect.top != 0) {
                             top = rect.top;
                         }
-                        // The rect values are treated as dp here. For example, right 80 at density
-                        // 2.75 gives a margin of 220 px.
-                        m_rightMargin = Tran_dpTo_px(right);
+                        // The rect values are already in px.
+                        m_rightMargin = right;
                         Log.d(TAG, "GetSafeAreaNew dp: left:" + left +  " bottom:" + bottom + " right:" + right + " top:" + top);//其中之一的位置坐标即为 刘海的位置坐标
                         Log.d(TAG, "GetSafeAreaNew px: left:" + Tran_dpTo_px(left) +  " bottom:" + Tran_dpTo_px(bottom) + " right:" + Tran_dpTo_px(right) +" top:" + Tran_dpTo_px(top));//其中之一的位置坐标即为 刘海的位置坐标
 

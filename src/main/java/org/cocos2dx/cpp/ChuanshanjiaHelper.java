@@ -101,7 +101,7 @@ public class ChuanshanjiaHelper {
                 .needClearTaskReset()
                 .build();
 
-        TTAdSdk.init(sActivity, buildConfig(sActivity), new TTAdSdk.InitCallback() {
+        TTAdSdk.init(sActivity, config, new TTAdSdk.InitCallback() {
             @Override
             public void success() {
                 Log.i(TAG, "init success: " + TTAdSdk.isInitSuccess());

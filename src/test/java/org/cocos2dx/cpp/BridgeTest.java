@@ -12,7 +12,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Insets;
+import android.graphics.Rect;
+import android.view.DisplayCutout;
 import android.view.View;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +36,11 @@ public class BridgeTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void newProcess() {
+    public void newProcess() throws ReflectiveOperationException {
         BaseUtils.sInited = false;
+        Field rightMargin = BaseUtils.class.getDeclaredField("m_rightMargin");
+        rightMargin.setAccessible(true);
+        rightMargin.setFloat(null, 0);
     }
 
     @After
@@ -78,9 +87,12 @@ public class BridgeTest {
 
     @Test
     @Config(qualifiers = "xhdpi")
-    public void dpToPxScalesByDensity() {
+    public void dpToPxScalesByDensityButTheNotchMarginIsAlreadyInPixels() {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setDisplayCutout(
+                new DisplayCutout(Insets.of(80, 0, 0, 0), new Rect(0, 0, 80, 80), null, null, null));
         agreedActivity();
         assertEquals(60, JavaToCppBridge.Tran_dpTo_px(30));
+        assertEquals("80.0:640.0", JavaToCppBridge.getBuildConfig("GetSafeArea"));
     }
 
     @Test

@@ -47,6 +47,14 @@ public class ConsentTest {
     }
 
     @Test
+    public void nonRootInstanceShowsNoDialogAndResumes() {
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        controller.setup();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void onCreateSetsUpTheWindow() {
         WindowManager.LayoutParams attrs = Robolectric.buildActivity(BaseActivity.class).setup().get().getWindow().getAttributes();
         int flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
