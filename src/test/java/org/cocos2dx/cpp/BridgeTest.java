@@ -17,8 +17,6 @@ import android.graphics.Rect;
 import android.view.DisplayCutout;
 import android.view.View;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,17 +28,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void newProcess() throws ReflectiveOperationException {
+    public void newProcess() {
         BaseUtils.sInited = false;
-        Field rightMargin = BaseUtils.class.getDeclaredField("m_rightMargin");
-        rightMargin.setAccessible(true);
-        rightMargin.setFloat(null, 0);
+        ReflectionHelpers.setStaticField(BaseUtils.class, "m_rightMargin", 0f);
     }
 
     @After
