@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.dalbevel.DungeonSurvival.BuildConfig;
 import com.quicksdk.QuickSdkSplashActivity;
 
 public class BaseSplashActivity extends QuickSdkSplashActivity{
@@ -30,7 +31,7 @@ public class BaseSplashActivity extends QuickSdkSplashActivity{
      */
     @Override
     public void onSplashStop() {
-        Log.d(TAG, "onSplashStop: " + "official");
+        Log.d(TAG, "onSplashStop: " + BuildConfig.FLAVOR);
         startActivity(new Intent(this, BaseActivity.class));
         finish();
     }

@@ -15,6 +15,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.dalbevel.DungeonSurvival.BuildConfig;
 import com.smarx.notchlib.INotchScreen;
 import com.smarx.notchlib.NotchScreenManager;
 
@@ -65,11 +66,11 @@ public class BaseUtils {
 
         if (key.equals("BUILD_TYPE")) {
 
-            return "release";
+            return BuildConfig.BUILD_TYPE;
 
         } else if (key.equals("FLAVOR")) {
 
-            return "official";
+            return BuildConfig.FLAVOR;
 
         } else if (key.equals("CER")){
             return sMD5Cer;
