@@ -30,7 +30,7 @@ public class AdActivity extends BaseActivity {
             Log.d(TAG, "initSdkAgain already");
             return;
         }
-        final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        final SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         boolean isAgree = settings.getBoolean(keyStr,false);
         if(isAgree)
         {

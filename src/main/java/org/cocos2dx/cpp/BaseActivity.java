@@ -44,7 +44,7 @@ public class BaseActivity extends QKCocos2dxActivity implements CompoundButton.O
     JavaToCppBridge sJavaToCppBridge;
 
     /**
-     * Preferences file that is read in mode 0 (private) whenever the stored agreement is checked.
+     * Preferences file that is read in private mode whenever the stored agreement is checked.
      */
     protected final String PREFS_NAME = "Cocos2dxPrefsFile";
     /**
@@ -101,7 +101,7 @@ public class BaseActivity extends QKCocos2dxActivity implements CompoundButton.O
             initCheckBox();
             createTipDialog();
             createCheckBoxDialog();
-            final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+            final SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             boolean isAgree = settings.getBoolean(keyStr,false);
             Log.d(TAG, "onCreate: isAgree " + isAgree);
             if(isAgree)
@@ -144,7 +144,7 @@ public class BaseActivity extends QKCocos2dxActivity implements CompoundButton.O
             Log.d(TAG, "initSdkAgain already");
             return;
         }
-        final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        final SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         boolean isAgree = settings.getBoolean(keyStr,false);
         if(isAgree)
         {
@@ -229,7 +229,7 @@ public class BaseActivity extends QKCocos2dxActivity implements CompoundButton.O
     protected void onResume() {
         Log.d(TAG, "onResume: ");
         super.onResume();
-        final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        final SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         boolean isAgree = settings.getBoolean(keyStr,false);
         Log.d(TAG, "onResume: isAgree " + isAgree);
         if(!isAgree && m_AlertCheckBoxBuilder != null) {

@@ -5,6 +5,7 @@
 package org.cocos2dx.cpp;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -15,7 +16,7 @@ public class BaseSplashActivity extends QuickSdkSplashActivity{
     private String TAG="BaseSplashActivity";
     @Override
     public int getBackgroundColor() {
-        return 0x00000000;
+        return Color.TRANSPARENT;
     }
 
 

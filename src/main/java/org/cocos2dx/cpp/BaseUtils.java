@@ -176,7 +176,7 @@ public class BaseUtils {
         sActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (android.os.Build.VERSION.SDK_INT > 11) {
+                if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboard = (ClipboardManager) sActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("label", content);
                     clipboard.setPrimaryClip(clip);
@@ -271,7 +271,7 @@ public class BaseUtils {
      * activity.
      */
     public static void hideBottomNav(){
-        if(android.os.Build.VERSION.SDK_INT > 11){
+        if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
             Activity context = getActivity();
             context.runOnUiThread(new Runnable() {
                 @Override
