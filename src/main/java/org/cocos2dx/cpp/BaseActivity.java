@@ -282,7 +282,7 @@ public class BaseActivity extends QKCocos2dxActivity implements CompoundButton.O
     private void initCheckBox()
     {
         m_CheckBoxView = getLayoutInflater().inflate(R.layout.checkbox_layout, null);
-        m_CheckBox = (CheckBox)m_CheckBoxView.findViewById(R.id.my_checkbox);
+        m_CheckBox = m_CheckBoxView.findViewById(R.id.my_checkbox);
         // This activity is the listener, which keeps m_isSelect in step with the box.
         m_CheckBox.setOnCheckedChangeListener(this);
 

@@ -146,7 +146,7 @@ public class BaseUtils {
 			if (!toAddNeedPermission.isEmpty()){
 			    // A correctly sized array makes toArray fill it in place.
 			    toaddPermission = new String[toAddNeedPermission.size()];
-				toaddPermission = (String[])toAddNeedPermission.toArray(toaddPermission);
+				toaddPermission = toAddNeedPermission.toArray(toaddPermission);
 				
 				// Only the first missing permission is logged.
 				Log.d(TAG , "to add Permission:" + toAddNeedPermission.get(0));
@@ -239,14 +239,14 @@ public class BaseUtils {
      */
     public static int Tran_dpTo_px(int value)
     {
-        int dp = value;
+        int px = value;
         Activity activity = BaseUtils.getActivity();
         if (activity != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
-            dp = (int) (value * displayMetrics.density);
+            px = (int) (value * displayMetrics.density);
         }
-        return dp;
+        return px;
     }
 
     public static void  showScreenSize(Activity activity) {
