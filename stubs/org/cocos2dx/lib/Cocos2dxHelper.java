@@ -16,6 +16,6 @@ public class Cocos2dxHelper {
     }
 
     public static void setBoolForKey(String key, boolean value) {
-        sContext.getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(key, value).apply();
+        sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 }
